@@ -1,0 +1,6 @@
+package com.telrelix.gamecenter.sdk.offline.listener;
+
+public interface CheckCodeListener {
+    void onPass();
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.telrelix.gamecenter.sdk.offline.listener;
+
+public interface OnExitGameListener {
+    void onExit();
+}
