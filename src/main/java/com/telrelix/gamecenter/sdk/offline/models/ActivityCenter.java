@@ -1,5 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline.models;
 
+import com.telrelix.gamecenter.sdk.offline.utils.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,9 +28,15 @@ public class ActivityCenter {
         return value;
     }
 
-    /** position小于0时取全部，否则只取该位置的项 */
-    public static ArrayList<ActivityCenter> parseList(JSONArray array, int position) {
+    /** 服务器应答的data数组：position小于0时取全部，否则只取该位置的项；没有应答时为空 */
+    public static ArrayList<ActivityCenter> parseList(String body, int position) {
         ArrayList<ActivityCenter> list = new ArrayList<ActivityCenter>();
+        JSONArray array = null;
+        try {
+            array = body == null ? null : new JSONObject(body).optJSONArray("data");
+        } catch (Exception e) {
+            Log.printStackTrace(e);
+        }
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             if (item != null && (position < 0 || item.optInt("position") == position)) {
