@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.models.DownloadModel;
@@ -31,7 +30,7 @@ public class DownloadTest extends SdkTestBase {
     }
 
     private boolean dialogSays(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text) != null;
+        return find(ShadowDialog.getLatestDialog(), text) != null;
     }
 
     private Intent installScreen() {
@@ -48,7 +47,7 @@ public class DownloadTest extends SdkTestBase {
         SdkAPI.downLoadAndInstall(activity);
         idle();
         assertTrue(dialogSays("安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？"));
-        click("确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> "开始下载~,请稍等！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(server.url() + "/download/com.vivo.game.apk", activity.getSharedPreferences("config", 0).getString("com.vivo.game", null));
         waitFor(() -> apk().exists());
@@ -58,7 +57,7 @@ public class DownloadTest extends SdkTestBase {
         SdkAPI.downLoadAndInstall(activity);
         idle();
         assertTrue(dialogSays("vivo官方游戏中心已下载完成，是否立即安装？"));
-        click("确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         assertEquals(apk().getPath(), installScreen().getData().getPath());
 
         PackageInfo vivo = new PackageInfo();
@@ -97,14 +96,14 @@ public class DownloadTest extends SdkTestBase {
         SdkAPI.downLoadAndInstall("com.tencent.movieticket", "http://activity-host.example:8100/img/ad1.png", "2");
         idle();
         assertTrue(dialogSays("礼包抽奖"));
-        click("确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         idle();
         assertTrue(dialogSays("开始下载~,请稍等！"));
         waitFor(() -> new File(PathConfig.PATH_DOWNLOAD_APP, "ad1.png").exists());
         SdkAPI.downLoadAndInstall("com.tencent.mtt", "http://activity-host.example:8100/img/ad1.png", "1");
         idle();
         assertTrue(dialogSays("特权礼包"));
-        click("确定");
+        click(ShadowDialog.getLatestDialog(), "确定");
         idle();
         assertTrue(dialogSays("开始安装~,请稍等！"));
     }

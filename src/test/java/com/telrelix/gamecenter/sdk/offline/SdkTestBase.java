@@ -3,6 +3,7 @@ package com.telrelix.gamecenter.sdk.offline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -68,23 +71,34 @@ public abstract class SdkTestBase {
         throw new AssertionError("Unity got nothing on " + method);
     }
 
-    /** The first view of that type under root whose text, when text is given, is that text; null when none. */
-    protected static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((TextView) root).getText())))) {
-            return type.cast(root);
+    /** Every view of that type under root, in tree order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    protected static <T extends View> List<T> views(Dialog dialog, Class<T> type) {
+        return views(dialog.getWindow().getDecorView(), type);
+    }
+
+    /** The view in the dialog showing exactly this text, or null. */
+    protected static TextView find(Dialog dialog, String text) {
+        for (TextView view : views(dialog, TextView.class)) {
+            if (text.equals(view.getText().toString())) {
+                return view;
             }
         }
         return null;
     }
 
-    /** Clicks the view showing this text in the latest dialog. */
-    protected static void click(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text).performClick();
+    protected static void click(Dialog dialog, String text) {
+        find(dialog, text).performClick();
     }
 
     /** Idles the main looper until the condition holds (5 s at most). */
