@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.biz.ActivityBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.ActivityCenterBiz;
 import com.telrelix.gamecenter.sdk.offline.biz.GameAdBiz;
 import com.telrelix.gamecenter.sdk.offline.listener.CheckCodeListener;
@@ -105,6 +106,13 @@ public class ScreensTest extends SdkTestBase {
         SdkAPI.showInitAdT("{}");
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivityCenterDialog);
+
+        ActivityBiz.getInstance(activity).getActivityData("tk");
+        SdkAPI.showInitAdByPositionT(2);
+        idle();
+        Dialog ads = ShadowDialog.getLatestDialog();
+        ads.findViewById(0).performClick();
+        assertTrue(loadedUrl(BrowserDialog.instance).contains("id=302"));
     }
 
     @Test

@@ -21,11 +21,9 @@ public class BrowserDialog extends BaseDialog {
     public static BrowserDialog instance = null;
 
     private final WebView webView;
-    private final boolean landscape;
 
     public BrowserDialog(Context context, String url, HashMap<String, String> params, boolean landscape) {
         super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
-        this.landscape = landscape;
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
