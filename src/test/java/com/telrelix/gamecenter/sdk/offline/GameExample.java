@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
@@ -44,7 +42,7 @@ public class GameExample {
         SdkAPI.showCDKeyT("OnCdKey");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        codeField(dialog.getWindow().getDecorView()).setText("GIFT-2026");
+        SdkTestBase.views(dialog, EditText.class).get(0).setText("GIFT-2026");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForUnity(3);
 
@@ -53,19 +51,6 @@ public class GameExample {
             System.out.println("  " + m[1] + " <- " + m[2]);
         }
         server.stop();
-    }
-
-    private static EditText codeField(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = codeField(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitForUnity(int count) throws InterruptedException {

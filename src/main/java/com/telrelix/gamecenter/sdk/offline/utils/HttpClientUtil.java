@@ -49,14 +49,8 @@ public class HttpClientUtil {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
             ByteArrayOutputStream result = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                result.write(buffer, 0, n);
-            }
-            in.close();
+            copy(conn, result, null);
             return result.toString("UTF-8");
         } catch (Exception e) {
             Log.printStackTrace(e);
@@ -89,25 +83,29 @@ public class HttpClientUtil {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            long total = conn.getContentLengthLong(), done = 0;
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-                done += n;
-                if (progress != null && total > 0) {
-                    progress.onProgress((int) (done * 100 / total));
-                }
-            }
-            in.close();
-            out.close();
+            copy(conn, new FileOutputStream(file), progress);
             return true;
         } catch (Exception e) {
             Log.printStackTrace(e);
             file.delete();
             return false;
         }
+    }
+
+    /** 把应答内容写入out并关闭两端，progress可为null */
+    private static void copy(HttpURLConnection conn, OutputStream out, Progress progress) throws Exception {
+        InputStream in = conn.getInputStream();
+        long total = conn.getContentLengthLong(), done = 0;
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+            done += n;
+            if (progress != null && total > 0) {
+                progress.onProgress((int) (done * 100 / total));
+            }
+        }
+        in.close();
+        out.close();
     }
 }

@@ -58,7 +58,7 @@ public class UserMsgDialog extends MessageDialog {
         userMsg.phone = phone;
         userMsg.address = address;
         userMsg.store();
-        new UserMsg().saveUserMsg(type);
+        userMsg.saveUserMsg(type);
         dismiss();
         if (userMsgListener != null) {
             userMsgListener.onSaved();
