@@ -67,6 +67,15 @@ public class DownloadTest extends SdkTestBase {
     }
 
     @Test
+    public void failedStoreLookupStartsNoDownload() throws Exception {
+        server.stop();
+        SdkAPI.downLoadAndInstall(activity);
+        idle();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void invalidDownloadAsksToDownloadAgain() throws Exception {
         Files.write(apk().toPath(), new byte[] {1, 2, 3});
         SdkAPI.saveConfig("com.vivo.game", server.url() + "/download/com.vivo.game.apk");

@@ -53,6 +53,9 @@ import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -85,15 +88,15 @@ public class SdkAPI {
     private static String mText = "";
     private static int mButtonNum = 0;
     private static OnExitGameListener mListener = null;
-    private static boolean isLoging = false;
-    private static final HashMap<Activity, Handler> handlers = new HashMap<Activity, Handler>();
+    private static final AtomicBoolean isLoging = new AtomicBoolean(false);
+    private static final Map<Activity, Handler> handlers = new WeakHashMap<Activity, Handler>();
     private static CdKeyCallback mCallback = null;
 
     public static void recordErrorLog(String logstr){
         ErrorLogBiz.getInstance().recordErrorLog(Global.gameContext, logstr);
     }
 
-    static Handler getHandler(final Activity activity) {
+    static synchronized Handler getHandler(final Activity activity) {
         Handler handler = handlers.get(activity);
         if (handler == null) {
             handler = new Handler(activity.getMainLooper()) {
@@ -196,10 +199,12 @@ public class SdkAPI {
     public static Protocol<Account> fastLogin() {
         Protocol<Account> protocol = null;
         // guards against concurrent logins
-        if (!isLoging && checkIsInit()) {
-            isLoging = true;
-            protocol = new AccountBiz(Global.gameContext).fastLogin(null, null);
-            isLoging = false;
+        if (checkIsInit() && isLoging.compareAndSet(false, true)) {
+            try {
+                protocol = new AccountBiz(Global.gameContext).fastLogin(null, null);
+            } finally {
+                isLoging.set(false);
+            }
         }
         return protocol;
     }
@@ -942,7 +947,10 @@ public class SdkAPI {
         if (ac != null) {
             token = ac.token.value;
         } else {
-            fastLogin();
+            Protocol<Account> protocol = fastLogin();
+            if (protocol != null && protocol.data != null) {
+                token = protocol.data.token.value;
+            }
         }
         return token;
     }
@@ -1534,6 +1542,7 @@ public class SdkAPI {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SingleAPI.sendMessageToUnity(callback, "");
                 }
             }
 

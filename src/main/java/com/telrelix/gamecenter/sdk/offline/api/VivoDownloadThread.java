@@ -17,14 +17,18 @@ class VivoDownloadThread extends Thread {
     }
     @Override
     public void run() {
-		String s = "http://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_STORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑";
+		String s = "https://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_STORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑";
 		// resolve the redirect target of the store link
 		String location = HttpClientUtil.getLocation(s);
 		Log.d("debug", "debug"+location);
 		if(!TextUtils.isEmpty(location))
 		{
 			SdkAPI.saveConfig("com.vivo.game", location);
+			SdkAPI.getHandler(context).post(new VivoDownloadPostRunnable(location, context));
 		}
-		SdkAPI.getHandler(context).post(new VivoDownloadPostRunnable(location, context));
+		else
+		{
+			SdkAPI.showToastT("网络异常");
+		}
     }
 }
