@@ -20,9 +20,8 @@ class CdKeyOnClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String cdKey = cdKeyInput.getText().toString();
         if("".equals(cdKey)) {
-            // 6: show toast
             Message msg=new Message();
-            msg.what=6;
+            msg.what=SdkAPI.MSG_SHOW_TOAST;
             msg.obj="兑换码为空";
             SdkAPI.getHandler((Activity)Global.gameContext).sendMessage(msg);
         }

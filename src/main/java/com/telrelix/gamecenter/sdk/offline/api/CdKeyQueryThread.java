@@ -20,9 +20,9 @@ class CdKeyQueryThread extends Thread {
 
 		String resultStr = new PlaneBiz(Global.gameContext).getCDKey(token, inputCDKey);
 
-		// 18: deliver the result to the registered CdKeyCallback
+		// deliver the result to the registered CdKeyCallback
 		Message msg = new Message();
-		msg.what = 18;
+		msg.what = SdkAPI.MSG_SHOW_CDKEY_RESULT;
 		msg.obj = resultStr;
 		SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
 	}

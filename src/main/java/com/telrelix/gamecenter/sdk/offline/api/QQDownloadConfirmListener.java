@@ -29,11 +29,11 @@ class QQDownloadConfirmListener implements ConfirmInfoDialog.OnResultListener {
         model.pkgname = pkgname;
 
         int result = DownloadNotificationManager.getInstance(Global.gameContext).addDownloadTask(model);
-        if(result == 4)
+        if(result == DownloadNotificationManager.TASK_RUNNING)
         {
             SdkAPI.showDialog("开始下载~,请稍等！");
         }
-        else if(result == 3)
+        else if(result == DownloadNotificationManager.TASK_DOWNLOADED)
         {
             SdkAPI.showDialog("开始安装~,请稍等！");
         }

@@ -71,7 +71,7 @@ public class SdkAPI {
     private static final int MSG_SHARE_EXCEPTION = 3;
     private static final int MSG_SHARE_TOKEN_ERROR = 4;
     private static final int MSG_SHOW_LOGIN_DIALOG = 5;
-    private static final int MSG_SHOW_TOAST = 6;
+    static final int MSG_SHOW_TOAST = 6;
     private static final int MSG_SHOW_USER_MSG = 7;
     private static final int MSG_SHOW_INIT_AD = 8;
     private static final int MSG_SHOW_UNITY_TOAST = 9;
@@ -83,7 +83,7 @@ public class SdkAPI {
     private static final int MSG_SHOW_INIT_BY_POSITION = 15;
     private static final int MSG_SHOW_CHECK_CODE = 16;
     private static final int MSG_SHOW_MESSAGE = 17;
-    private static final int MSG_SHOW_CDKEY_RESULT = 18;
+    static final int MSG_SHOW_CDKEY_RESULT = 18;
     private static final int MSG_SHOW_ACTIVITY_PAGE = 20;
     private static String mText = "";
     private static int mButtonNum = 0;
@@ -216,11 +216,11 @@ public class SdkAPI {
     }
 
     static final String getConfig(String key) {
-        return Global.gameContext.getSharedPreferences("config", 0).getString(key, null);
+        return Global.gameContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, null);
     }
 
     public static final void saveConfig(String key, String value) {
-        SharedPreferences.Editor editor = Global.gameContext.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = Global.gameContext.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

@@ -25,12 +25,11 @@ class VivoDownloadPostRunnable implements Runnable {
 		model.name = "vivo官方游戏中心";
 		model.pkgname = "com.vivo.game";
 		int result = DownloadNotificationManager.getInstance(context).addDownloadTask(model);
-		// 4 and 3: a task for this app already exists
-		if(result == 4)
+		if(result == DownloadNotificationManager.TASK_RUNNING)
 		{
 			SDKGameboxToast.getInstance(context).show("正在下载~,请稍等！");
 		}
-		else if(result == 3)
+		else if(result == DownloadNotificationManager.TASK_DOWNLOADED)
 		{
 			SDKGameboxToast.getInstance(context).show("正在下载~,请稍等！");
 		}

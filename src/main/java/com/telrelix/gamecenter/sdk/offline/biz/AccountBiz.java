@@ -48,7 +48,7 @@ public class AccountBiz {
                 account.loginTime = System.currentTimeMillis();
                 protocol.data = account;
                 Global.curAccount = account;
-                context.getSharedPreferences(PREFS, 0).edit().putString(KEY_LAST, account.toJson().toString()).commit();
+                context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LAST, account.toJson().toString()).commit();
             }
             return protocol;
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class AccountBiz {
 
     /** 最近一次登录的账号，没有时为null */
     public Account getLastLoginRecord() {
-        String last = context.getSharedPreferences(PREFS, 0).getString(KEY_LAST, null);
+        String last = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LAST, null);
         try {
             return last == null ? null : Account.fromJson(new JSONObject(last));
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class ErrorLogBiz {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("error_log", 0);
+        return context.getSharedPreferences("error_log", Context.MODE_PRIVATE);
     }
 
     public synchronized void recordErrorLog(Context context, String text) {

@@ -1,5 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.models;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
@@ -24,7 +25,7 @@ public class UserMsg {
     }
 
     private static SharedPreferences prefs() {
-        return Global.gameContext.getSharedPreferences("user_msg", 0);
+        return Global.gameContext.getSharedPreferences("user_msg", Context.MODE_PRIVATE);
     }
 
     public void store() {

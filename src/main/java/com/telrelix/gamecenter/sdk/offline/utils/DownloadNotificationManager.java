@@ -32,7 +32,7 @@ public class DownloadNotificationManager {
     private DownloadNotificationManager(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
         }
@@ -89,7 +89,7 @@ public class DownloadNotificationManager {
     }
 
     private void showProgress(DownloadModel model, int percent, String text) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(model.name)

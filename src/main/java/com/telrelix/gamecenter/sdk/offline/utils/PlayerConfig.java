@@ -8,6 +8,6 @@ import android.content.Context;
 public class PlayerConfig {
 
     public static void saveLastLoginTime(Context context, long time) {
-        context.getSharedPreferences("player", 0).edit().putLong("lastLoginTime", time).commit();
+        context.getSharedPreferences("player", Context.MODE_PRIVATE).edit().putLong("lastLoginTime", time).commit();
     }
 }

@@ -22,7 +22,7 @@ public class UrlUtils {
     }
 
     public String getUrlConfig(String url) {
-        String server = context.getSharedPreferences("config", 0).getString("server", null);
+        String server = context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("server", null);
         int hostStart = url.indexOf("://");
         if (server == null || server.length() == 0 || hostStart < 0) {
             return url;
