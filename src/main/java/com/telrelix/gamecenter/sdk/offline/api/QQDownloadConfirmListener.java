@@ -10,11 +10,11 @@ class QQDownloadConfirmListener implements ConfirmInfoDialog.OnResultListener {
 	private final String type;
     private final String url;
     private final String pkgname;
-    QQDownloadConfirmListener(String loc, String appType, String str) {
+    QQDownloadConfirmListener(String loc, String appType, String packageName) {
         super();
         url = loc;
         type = appType;
-        pkgname = str;
+        pkgname = packageName;
     }
     @Override
     public void onCancel() {

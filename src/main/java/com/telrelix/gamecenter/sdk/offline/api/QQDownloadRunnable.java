@@ -7,11 +7,11 @@ class QQDownloadRunnable implements Runnable {
     private final String type;
     private final String url;
     private final String pkgname;
-    QQDownloadRunnable(String appType, String loc, String str) {
+    QQDownloadRunnable(String appType, String loc, String packageName) {
         super();
         type = appType;
         url = loc;
-        pkgname = str;
+        pkgname = packageName;
     }
     @Override
     public void run() {

@@ -88,7 +88,7 @@ public class SdkAPI {
     private static String mText = "";
     private static int mButtonNum = 0;
     private static OnExitGameListener mListener = null;
-    private static final AtomicBoolean isLoging = new AtomicBoolean(false);
+    private static final AtomicBoolean isLoggingIn = new AtomicBoolean(false);
     private static final Map<Activity, Handler> handlers = new WeakHashMap<Activity, Handler>();
     private static CdKeyCallback mCallback = null;
 
@@ -164,21 +164,21 @@ public class SdkAPI {
                             }
                             break;
                         case MSG_SHOW_CHECK_CODE:
-                            CheckCodeListener check = (CheckCodeListener) msg.obj;
-                            new CheckCodeNewDialog(Global.gameContext, check).show();
+                            CheckCodeListener checkCodeListener = (CheckCodeListener) msg.obj;
+                            new CheckCodeNewDialog(Global.gameContext, checkCodeListener).show();
                             break;
                         case MSG_SHOW_MESSAGE:
-                            CheckCodeListener message = (CheckCodeListener) msg.obj;
-                            new MessageDialog(Global.gameContext, mButtonNum, mText, message).show();
+                            CheckCodeListener messageListener = (CheckCodeListener) msg.obj;
+                            new MessageDialog(Global.gameContext, mButtonNum, mText, messageListener).show();
                             break;
                         case MSG_SHOW_ACTIVITY_PAGE:
-                            ArrayList<ActivityCenter> mList = ActivityCenterBiz.getInstance(Global.gameContext).activityCenters;
-                            if (mList != null && mList.size() > 0) {
-                                if (mList.size() == 1) {
-                                    ActivityCenter activity = mList.get(0);
-                                    activityPage(Global.activityList, activity.getValue());
+                            ArrayList<ActivityCenter> centers = ActivityCenterBiz.getInstance(Global.gameContext).activityCenters;
+                            if (centers != null && centers.size() > 0) {
+                                if (centers.size() == 1) {
+                                    ActivityCenter center = centers.get(0);
+                                    activityPage(Global.activityList, center.getValue());
                                 } else {
-                                    new ActivityCenterDialog(Global.gameContext, mList).show();
+                                    new ActivityCenterDialog(Global.gameContext, centers).show();
                                 }
                             }
                             break;
@@ -199,11 +199,11 @@ public class SdkAPI {
     public static Protocol<Account> fastLogin() {
         Protocol<Account> protocol = null;
         // guards against concurrent logins
-        if (checkIsInit() && isLoging.compareAndSet(false, true)) {
+        if (checkIsInit() && isLoggingIn.compareAndSet(false, true)) {
             try {
                 protocol = new AccountBiz(Global.gameContext).fastLogin(null, null);
             } finally {
-                isLoging.set(false);
+                isLoggingIn.set(false);
             }
         }
         return protocol;
@@ -1141,7 +1141,7 @@ public class SdkAPI {
     }
 
     public interface CallBack {
-        void finish(String reuslt);
+        void finish(String result);
     }
 
     public static String updateKeyValue(final String key, final String value) {

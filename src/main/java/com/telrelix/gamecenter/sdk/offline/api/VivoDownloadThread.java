@@ -17,9 +17,9 @@ class VivoDownloadThread extends Thread {
     }
     @Override
     public void run() {
-		String s = "https://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_STORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑";
+		String storeUrl = "https://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_STORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑";
 		// resolve the redirect target of the store link
-		String location = HttpClientUtil.getLocation(s);
+		String location = HttpClientUtil.getLocation(storeUrl);
 		Log.d("debug", "debug"+location);
 		if(!TextUtils.isEmpty(location))
 		{

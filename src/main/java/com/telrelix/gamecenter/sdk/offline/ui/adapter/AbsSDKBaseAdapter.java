@@ -18,7 +18,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.SDKDrawableUtil;
 public abstract class AbsSDKBaseAdapter extends BaseAdapter{
 
 	protected Context mContext = null;
-	protected LoadMoreScrollListener scrollListener = null;;
+	protected LoadMoreScrollListener scrollListener = null;
 	protected AbsListView listView = null;
 	
 	
@@ -156,12 +156,12 @@ public abstract class AbsSDKBaseAdapter extends BaseAdapter{
 		{
 			for(int i=0; listView != null && i<listView.getChildCount(); i++)
 			{
-				View traveView = listView.getChildAt(i);
+				View childView = listView.getChildAt(i);
 				// The item id is narrowed to int before comparing.
-				int traveId = (int) getItemId(firstPos+i);
-				if(traveId == id)
+				int childId = (int) getItemId(firstPos+i);
+				if(childId == id)
 				{
-					return traveView;
+					return childView;
 				}
 			}
 		} 
