@@ -416,9 +416,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getAddRank(token, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getAddRank(token, list);
 
     }
 
@@ -446,9 +444,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).putMyReward(token, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).putMyReward(token, list);
 
     }
 
@@ -476,9 +472,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).rechargeGoods(token, phone, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).rechargeGoods(token, phone, list);
 
     }
 
@@ -506,9 +500,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getPuzzlePieces(token);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getPuzzlePieces(token);
 
     }
 
@@ -556,9 +548,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).addRankData(token, rankData);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).addRankData(token, rankData);
 
     }
 
@@ -566,9 +556,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getPkUserCount(token);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getPkUserCount(token);
 
     }
 
@@ -596,9 +584,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).pkBaomin(token, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).pkBaomin(token, list);
 
     }
 
@@ -991,9 +977,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).updateNickName(token, nickName);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).updateNickName(token, nickName);
 
     }
 
@@ -1060,9 +1044,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).addRankDataNew(token, rankData);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).addRankDataNew(token, rankData);
 
     }
 
@@ -1112,9 +1094,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).addRechargeLog(token, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).addRechargeLog(token, list);
 
     }
 
@@ -1146,9 +1126,7 @@ public class SdkAPI {
 
     public static String updateKeyValue(final String key, final String value) {
 
-        String resultStr = new PlaneBiz(Global.gameContext).updateKeyValue(key, value);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).updateKeyValue(key, value);
 
     }
 
@@ -1269,9 +1247,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getRate(token, list);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getRate(token, list);
 
     }
 
@@ -1279,9 +1255,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        JSONObject resultStr = new PlaneBiz(Global.gameContext).getGameInfo(token, "");
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getGameInfo(token, "");
 
     }
 
@@ -1289,9 +1263,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        JSONObject resultStr = new PlaneBiz(Global.gameContext).getGameInfo(token, String.valueOf(gid));
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getGameInfo(token, String.valueOf(gid));
 
     }
 
@@ -1299,9 +1271,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        JSONObject resultStr = new PlaneBiz(Global.gameContext).updateLevel(token, level);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).updateLevel(token, level);
 
     }
 
@@ -1309,9 +1279,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        JSONObject resultStr = new PlaneBiz(Global.gameContext).updateVip(token, vip);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).updateVip(token, vip);
 
     }
 
@@ -1339,9 +1307,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getCDKey(token, key);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getCDKey(token, key);
 
     }
 
@@ -1369,9 +1335,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).getModelConfig(token, key);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).getModelConfig(token, key);
 
     }
 
@@ -1475,9 +1439,7 @@ public class SdkAPI {
 
         String token = getToken();
 
-        String resultStr = new PlaneBiz(Global.gameContext).addPkScore(token, rankData);
-
-        return resultStr;
+        return new PlaneBiz(Global.gameContext).addPkScore(token, rankData);
 
     }
 
@@ -1688,9 +1650,7 @@ public class SdkAPI {
     }
 
     public static String getLogInit() {
-        PlaneBiz biz = new PlaneBiz(Global.gameContext);
-        String state = biz.getLogInit();
-        return state;
+        return new PlaneBiz(Global.gameContext).getLogInit();
     }
 
     public static void getLogInitT(final String callback) {
