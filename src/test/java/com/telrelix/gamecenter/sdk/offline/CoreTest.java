@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** The non-screen jobs, through SdkAPI against the game-server stand-in. */
+/** The calls without a screen, through SdkAPI against the game-server stand-in. */
 public class CoreTest extends SdkTestBase {
 
     private JSONObject data(String answer) throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The game's part, as a Unity game plays it: starts the SDK against the game-server stand-in,
- * calls a few jobs and prints what Unity received. Run: mvn -B test -Dtest=GameExample
+ * makes a few calls and prints what Unity received. Run: mvn -B test -Dtest=GameExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
